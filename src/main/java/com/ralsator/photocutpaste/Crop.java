@@ -299,7 +299,7 @@ public class Crop extends Activity {
 		        
 		        Log.i("width", ""+croppedImage.getWidth());
 		        Log.i("height", ""+croppedImage.getHeight());
-		        if(croppedImage.getWidth()>=mWidth || cropImageView.getHeight()>=mHeight)
+		        if(croppedImage.getWidth()>=mWidth || croppedImage.getHeight()>=mHeight)
 		        		croppedImage = getResizedBitmap(croppedImage, mAspectRatioY ,mAspectRatioX);
 		        
 		        Log.i("width", ""+croppedImage.getWidth());

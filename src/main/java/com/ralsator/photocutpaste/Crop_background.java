@@ -293,7 +293,7 @@ public class Crop_background extends Activity {
 		        
 		        Log.i("width", ""+croppedImage.getWidth());
 		        Log.i("height", ""+croppedImage.getHeight());
-		        if(croppedImage.getWidth()>=mWidth || cropImageView.getHeight()>=mHeight)
+		        if(croppedImage.getWidth()>=mWidth || croppedImage.getHeight()>=mHeight)
 		        		croppedImage = getResizedBitmap(croppedImage, mHeight ,mWidth);
 		        
 		        Log.i("width", ""+croppedImage.getWidth());

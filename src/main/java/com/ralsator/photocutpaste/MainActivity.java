@@ -1,7 +1,10 @@
 package com.ralsator.photocutpaste;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.shadowgroup.photocutpaste.one.R;
 
@@ -26,6 +29,13 @@ public class MainActivity extends Activity {
 		// Global must already hold the foreground bitmap here; Crop stores it before opening this
 		// screen.
 		someview.SetImg(mGlobal.getBitmap_forground(), this);
+
+		findViewById(R.id.imageView2).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, SelectedImgActivity.class));
+			}
+		});
 	}
 
 	@Override
