@@ -82,6 +82,7 @@ import java.util.ArrayList;
 			} catch (Exception e) {
 			}
 		}
+		if (cursor == null) return;
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
@@ -94,6 +95,7 @@ import java.util.ArrayList;
 					""+cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))));
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 	}	
 }

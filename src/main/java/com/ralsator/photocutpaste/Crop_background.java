@@ -242,6 +242,13 @@ public class Crop_background extends Activity {
 			}
 
 			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				// Without an ad, the crop task starts directly.
+				new DownloadFileFromURL().executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR);
+			}
+
+			@Override
 			public void onAdClosed() {
 				// Closing the interstitial is the usual path into the crop task.
 				new DownloadFileFromURL().executeOnExecutor(

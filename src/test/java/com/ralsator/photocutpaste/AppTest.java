@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Each job of shared/JOBS.md, run from the launcher activity as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,19 @@ public class AppTest {
 		assertTrue(next(main) instanceof SelectedImgActivity);
 	}
 
+	/** With no network the interstitial fails to load, and both forward arrows crop all the same. */
+	@Test
+	public void forwardArrowsCropWhenTheAdFailsToLoad() throws Exception {
+		shadowOf((ConnectivityManager) global.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity crop = pickForeground(image("photo.png", 200, 100));
+		crop.findViewById(R.id.imageView2).performClick();
+		Activity main = next(crop);
+		main.findViewById(R.id.imageView2).performClick();
+		Activity background = pickBackground(next(main), image("sky.png", 100, 200));
+		background.findViewById(R.id.imageView2).performClick();
+		assertTrue(next(background).getIntent().getBooleanExtra("isBackgroundSet", false));
+	}
+
 	@Test
 	public void cropBackArrowReturnsToStartUp() throws Exception {
 		Activity crop = pickForeground(image("photo.png", 200, 100));
@@ -177,6 +192,14 @@ public class AppTest {
 		Activity display = next(gridScreen);
 		assertEquals(second, display.getIntent().getStringExtra("path"));
 		assertEquals(60, drawn(display, R.id.imageView1).getWidth());
+	}
+
+	/** Without a media provider the query gives no cursor, and the grid opens empty. */
+	@Test
+	public void savedImagesWithoutTheMediaProvider() {
+		ShadowContentResolver.registerProviderInternal("media", null);
+		Activity gridScreen = open(new Intent(global, AllIMGGridActivity.class));
+		assertEquals(0, ((GridView) gridScreen.findViewById(R.id.gridView1)).getCount());
 	}
 
 	@Test

@@ -2,14 +2,21 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-/** loadAd reports onAdLoaded at once; show reports onAdClosed at once, as if the user closed it. */
+/**
+ * loadAd reports onAdFailedToLoad at once when no network is connected, else onAdLoaded; show
+ * reports onAdClosed at once, as if the user closed it.
+ */
 public class InterstitialAd {
 
 	private AdListener listener;
 	private boolean loaded;
+	private final ConnectivityManager connectivity;
 
 	public InterstitialAd(Context context) {
+		connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -20,6 +27,11 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+			return;
+		}
 		loaded = true;
 		listener.onAdLoaded();
 	}
