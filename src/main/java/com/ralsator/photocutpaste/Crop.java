@@ -164,7 +164,7 @@ public class Crop extends Activity {
 		if (show_admob_interstitial) add_admob_interstitial();
 		else {
 
-			new DownloadFileFromURL().executeOnExecutor(
+			new CropTask().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}	
@@ -243,7 +243,7 @@ public class Crop extends Activity {
 				if (adMob_interstitial.isLoaded()) {
 					adMob_interstitial.show();
 				} else {
-					new DownloadFileFromURL().executeOnExecutor(
+					new CropTask().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				}
 			}
@@ -251,14 +251,14 @@ public class Crop extends Activity {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// Without an ad, the crop task starts directly.
-				new DownloadFileFromURL().executeOnExecutor(
+				new CropTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 
 			@Override
 			public void onAdClosed() {
 				// Closing the interstitial is the usual path into the crop task.
-				new DownloadFileFromURL().executeOnExecutor(
+				new CropTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 
@@ -272,9 +272,9 @@ public class Crop extends Activity {
 	}
 	
 	/**
-	 * Performs no download: it crops, scales, and stores the image, then moves on to MainActivity.
+	 * Crops, scales, and stores the image, then moves on to MainActivity.
 	 */
-	class DownloadFileFromURL extends AsyncTask<Void, Void, Void> {
+	class CropTask extends AsyncTask<Void, Void, Void> {
 
 	       /**
 	        * Before starting background thread
@@ -292,7 +292,7 @@ public class Crop extends Activity {
 	        * Crops, resizes and stores the image in background thread
 	        * */
 	       @Override
-	       protected Void doInBackground(Void... f_url) {
+	       protected Void doInBackground(Void... params) {
 	    	   Log.i("asynk call ", "from");
 	    	   DisplayMetrics metrics = new DisplayMetrics();
 		        getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -329,8 +329,8 @@ public class Crop extends Activity {
 	        * Dismiss the progress dialog
 	        * **/
 	       @Override
-	       protected void onPostExecute(Void file_url) {
-	    	   super.onPostExecute(file_url);
+	       protected void onPostExecute(Void result) {
+	    	   super.onPostExecute(result);
 
 				try {
 					// Any failure to dismiss, such as the window already being gone, is ignored so

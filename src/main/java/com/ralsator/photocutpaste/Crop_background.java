@@ -157,7 +157,7 @@ public class Crop_background extends Activity {
 		if (show_admob_interstitial) add_admob_interstitial();
 		else {
 
-			new DownloadFileFromURL().executeOnExecutor(
+			new CropTask().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}	
@@ -236,7 +236,7 @@ public class Crop_background extends Activity {
 				if (adMob_interstitial.isLoaded()) {
 					adMob_interstitial.show();
 				} else {
-					new DownloadFileFromURL().executeOnExecutor(
+					new CropTask().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				}
 			}
@@ -244,14 +244,14 @@ public class Crop_background extends Activity {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// Without an ad, the crop task starts directly.
-				new DownloadFileFromURL().executeOnExecutor(
+				new CropTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 
 			@Override
 			public void onAdClosed() {
 				// Closing the interstitial is the usual path into the crop task.
-				new DownloadFileFromURL().executeOnExecutor(
+				new CropTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 
@@ -265,10 +265,9 @@ public class Crop_background extends Activity {
 	}
 	
 	/**
-	 * Performs no download: it crops, scales, and stores the background, then returns with
-	 * isBackgroundSet true.
+	 * Crops, scales, and stores the background, then returns with isBackgroundSet true.
 	 */
-	class DownloadFileFromURL extends AsyncTask<Void, Void, Void> {
+	class CropTask extends AsyncTask<Void, Void, Void> {
 
 	       /**
 	        * Before starting background thread
@@ -286,7 +285,7 @@ public class Crop_background extends Activity {
 	        * Crops, resizes and stores the image in background thread
 	        * */
 	       @Override
-	       protected Void doInBackground(Void... f_url) {
+	       protected Void doInBackground(Void... params) {
 	    	   Log.i("asynk call ", "from");
 	    	   DisplayMetrics metrics = new DisplayMetrics();
 		        getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -323,8 +322,8 @@ public class Crop_background extends Activity {
 	        * Dismiss the progress dialog
 	        * **/
 	       @Override
-	       protected void onPostExecute(Void file_url) {
-	    	   super.onPostExecute(file_url);
+	       protected void onPostExecute(Void result) {
+	    	   super.onPostExecute(result);
 
 				try {
 					// Any failure to dismiss is ignored so navigation still happens.
