@@ -73,7 +73,7 @@ public class AllImgAdapter_grid extends BaseAdapter {
 				MediaStore.Images.Thumbnails.MINI_KIND,
 				null );
 		holder.img.setImageBitmap(b);
-		Log.i("ok...", ""+String.valueOf(Frame_id.get(position)));
+		Log.i("ok...", String.valueOf(Frame_id.get(position)));
 		return rowView;
 	}
 	Holder holder ;

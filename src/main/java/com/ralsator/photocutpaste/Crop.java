@@ -91,9 +91,9 @@ public class Crop extends Activity {
 		if (show_admob_smart)
 			add_admob_smart();
 
-		// Mode 0 is private. Crop_background writes the same "preference" file and "image" key, so
-		// the activity that finishes last decides the stored value.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		// Crop_background writes the same "preference" file and "image" key, so the activity that
+		// finishes last decides the stored value.
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 		
 		global=(Global)getApplicationContext();
@@ -175,9 +175,8 @@ public class Crop extends Activity {
 	 */
 	public static String encodeTobase64(Bitmap image) {
 		
-		Bitmap immage = image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] b = baos.toByteArray();
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 

@@ -92,7 +92,7 @@ public class Crop_background extends Activity {
 
 		// Crop writes the same "preference" file and "image" key, so the activity that finishes
 		// last decides the stored value.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();
 		
 		global=(Global)getApplicationContext();
@@ -101,7 +101,7 @@ public class Crop_background extends Activity {
 		cropImageView.setImageBitmap(global.getBitmap_background());
 
 		// Unlike Crop, the fixed-ratio flag is not switched on here; only the ratio value is set.
-		cropImageView.setAspectRatio(10, 10);
+		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
 
 		left_arrow = (ImageView) findViewById(R.id.imageView1);
 		right_arrow = (ImageView) findViewById(R.id.imageView2);
@@ -168,9 +168,8 @@ public class Crop_background extends Activity {
 	 */
 	public static String encodeTobase64(Bitmap image) {
 		
-		Bitmap immage = image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] b = baos.toByteArray();
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 
