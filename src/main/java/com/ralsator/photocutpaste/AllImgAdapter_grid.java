@@ -19,25 +19,24 @@ import java.util.ArrayList;
  * later changes to that list show after a refresh.
  */
 public class AllImgAdapter_grid extends BaseAdapter {
-	ArrayList<img> Frame_id;
-	public AllImgAdapter_grid(Context context,ArrayList<img> Frame_id) {
+	ArrayList<img> photos;
+	public AllImgAdapter_grid(Context context,ArrayList<img> photos) {
 		
-		this.Frame_id=Frame_id;		
+		this.photos=photos;		
 		this.context=context;
 		inflater = ( LayoutInflater )context.
         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 	}
 	
-	private ArrayList<img> frame_id2;
 	@Override
 	public int getCount() {
-		return Frame_id.size();
+		return photos.size();
 	}
 
 	@Override
 	public img getItem(int position) {
-		return Frame_id.get(position);
+		return photos.get(position);
 	}
 
 	@Override
@@ -69,11 +68,11 @@ public class AllImgAdapter_grid extends BaseAdapter {
 		// The thumbnail is fetched synchronously on every bind, on the thread calling getView;
 		// null options use default decoding.
 		Bitmap b = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), 
-				Frame_id.get(position).getThumb(),
+				photos.get(position).getThumb(),
 				MediaStore.Images.Thumbnails.MINI_KIND,
 				null );
 		holder.img.setImageBitmap(b);
-		Log.i("ok...", String.valueOf(Frame_id.get(position)));
+		Log.i("ok...", String.valueOf(photos.get(position)));
 		return rowView;
 	}
 	Holder holder ;
