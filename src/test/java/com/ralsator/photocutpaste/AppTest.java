@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Each job of shared/JOBS.md, run from the launcher activity as a user would. */
+/** The app's screens, run from the launcher activity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -54,7 +54,7 @@ public class AppTest {
 		Robolectric.setupContentProvider(MediaStoreStub.class, "media");
 	}
 
-	/** Job 1, and the README's start command: the manifest's launcher activity opens. */
+	/** The README's start command: the manifest's launcher activity opens. */
 	@Test
 	public void start() throws Exception {
 		Intent launch = global.getPackageManager().getLaunchIntentForPackage(global.getPackageName());
@@ -82,7 +82,7 @@ public class AppTest {
 		assertNull(global.getBitmap_forground());
 	}
 
-	/** Job 3 and the ads of job 8. */
+	/** Crop, with its banner and interstitial, stores the crop; MainActivity shows it. */
 	@Test
 	public void cropStoresTheCropAndShowsIt() throws Exception {
 		Crop crop = (Crop) pickForeground(image("photo.png", 200, 100));
@@ -107,7 +107,7 @@ public class AppTest {
 		assertEquals(cropped.getWidth(), stored.getWidth());
 		assertEquals(cropped.getHeight(), stored.getHeight());
 
-		// Job 4: the cut-out is shown, and the forward control goes on to the background.
+		// The cut-out is shown, and the forward control goes on to the background.
 		assertSame(cropped, ((SomeView) main.findViewById(R.id.someview)).bitmap);
 		main.findViewById(R.id.imageView2).performClick();
 		assertTrue(next(main) instanceof SelectedImgActivity);
@@ -134,7 +134,7 @@ public class AppTest {
 		assertTrue(crop.isFinishing());
 	}
 
-	/** Job 5; the background is taller than the screen, so it is scaled to the screen's size. */
+	/** The background is taller than the screen, so it is scaled to the screen's size. */
 	@Test
 	public void backgroundIsCroppedAndShownBehind() throws Exception {
 		Bitmap foreground = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
@@ -172,7 +172,7 @@ public class AppTest {
 		assertNull(drawn(back, R.id.imageView_background));
 	}
 
-	/** Jobs 6 and 7: the grid holds only the background_eraser images; a cell opens its file. */
+	/** The grid holds only the background_eraser images; a cell opens its file. */
 	@Test
 	public void savedImagesGridAndDisplay() throws Exception {
 		image("background_eraser/a.png", 30, 20);
